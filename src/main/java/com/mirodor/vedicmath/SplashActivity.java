@@ -16,6 +16,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Loads the stored settings into the shared UserSettings, so mode, pause and name are in
+        // force on whichever screen is opened.
+        DataStore.getInstance().getUserSettings();
 
         SharedPreferences userPrefs = MyAppContext.getAppContext()
                 .getSharedPreferences("user_settings", Context.MODE_PRIVATE);
