@@ -16,6 +16,7 @@ public class HelpActivity extends AppCompatActivity implements Constants {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
+        NavigationBar.getInstance().display(HELP_SCREEN, this);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

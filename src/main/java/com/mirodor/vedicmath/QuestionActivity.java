@@ -91,6 +91,7 @@ public class QuestionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
+        NavigationBar.getInstance().display(Constants.QUESTION_SCREEN, this);
 
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
         tv_score = (TextView) findViewById(R.id.tv_score);

@@ -52,6 +52,7 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
+        NavigationBar.getInstance().display(SETTINGS_SCREEN, this);
 
         // This defaults to a single space so the title can still be built if the package lookup
         // fails.

@@ -49,6 +49,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topics);
+        NavigationBar.getInstance().display(TOPICS_SCREEN, this);
 
         sharedPreferences = MyAppContext.getAppContext().getSharedPreferences("user_settings", MODE_PRIVATE);
 
