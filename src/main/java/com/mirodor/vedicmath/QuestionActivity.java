@@ -308,8 +308,8 @@ public class QuestionActivity extends AppCompatActivity {
             startActivity(intent);
         } else {
             currentQuestionNumber++;
-            // In modes 1 and 2 the back arrow is always hidden, as it is on the first question.
-            if (currentQuestionNumber == 0 || mode == 2 || mode == 1) {
+            // In exam mode the back arrow is always hidden, as it is on the first question.
+            if (currentQuestionNumber == 0 || mode == 2) {
                 btPrev.setVisibility(View.INVISIBLE);
                 tvPrevCount.setVisibility(View.INVISIBLE);
             } else {
