@@ -53,6 +53,7 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         NavigationBar.getInstance().display(SETTINGS_SCREEN, this);
+        AdFooter.getInstance().displayAdFooter(this, SHOW_AD);
 
         // This defaults to a single space so the title can still be built if the package lookup
         // fails.
