@@ -86,6 +86,20 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
         toolbar.setTitle("Settings");
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
 
+        // The bar's Help and Email icons open what the Help and Email menu items open.
+        ibHelp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openHelp();
+            }
+        });
+        ibEmail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openEmail();
+            }
+        });
+
         NetworkConnection connection = new NetworkConnection();
         connection.isConnected(this);
 
@@ -224,16 +238,24 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
             invalidateOptionsMenu();
         }
         if(id==R.id.email){
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("mailto:support@vendor.example"));
-            startActivity(intent);
+            openEmail();
         }
         if(id==R.id.help){
-            Intent intent = new Intent(getBaseContext(), HelpActivity.class);
-            startActivity(intent);
+            openHelp();
         }
         // Every item reaches super, including the ones handled above.
         return super.onOptionsItemSelected(item);
+    }
+
+    private void openEmail(){
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("mailto:support@vendor.example"));
+        startActivity(intent);
+    }
+
+    private void openHelp(){
+        Intent intent = new Intent(getBaseContext(), HelpActivity.class);
+        startActivity(intent);
     }
 
     public void openPlayStore(View view){
