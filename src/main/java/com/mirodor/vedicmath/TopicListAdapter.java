@@ -109,7 +109,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
             if(percent == 0 || (percent>0 && percent<100) || percent==100) {
                 holder.resetTopicScore.setText("Start the session");
             }
-        }else if(topic.mode==1)
+        }else if(mode==1)
             if(percent==100){
                 holder.resetTopicScore.setText("Reset this score");
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -70,6 +71,17 @@ public class TopicsTest extends AppTestSupport {
             assertEquals(label + " row", c[3], route(topics, row));
             assertEquals(label + " label", c[4], route(topics, row.findViewById(R.id.resetTopicScore)));
         }
+
+        // the mode changed in Settings after the topics were read in practice
+        freshApp();
+        storeSettings("Ravi", MODE_PRACTICE, false);
+        prefs(EXAM_SCORES_FILE).edit().putInt("multiply11", 1).commit();
+        SettingsActivity settings = start(SettingsActivity.class, openTopics().getIntent()).get();
+        ((RadioButton) settings.findViewById(R.id.rbExam)).setChecked(true);
+        settings.findViewById(R.id.btContinue).performClick();
+        View row = row(start(TopicsActivity.class, next(settings)).get(), MULTIPLY11);
+        assertEquals("1 of 3 questions completed", text(row, R.id.tvQuestionCount));
+        assertEquals("Reset this score", text(row, R.id.resetTopicScore));
     }
 
     private static String route(TopicsActivity topics, View clicked) {
