@@ -108,6 +108,10 @@ public abstract class AppTestSupport implements Constants {
         return views.get(0);
     }
 
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

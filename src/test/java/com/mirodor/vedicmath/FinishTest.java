@@ -51,28 +51,28 @@ public class FinishTest extends AppTestSupport {
         TopicsActivity topics = openTopics();
         row(topics, MULTIPLY11).performClick();
         FinishActivity exam = start(FinishActivity.class, next(topics)).get();
-        assertEquals("Congrats!  Ravi", text(exam.getWindow().getDecorView(), R.id.tvTitle));
-        assertTrue(text(exam.getWindow().getDecorView(), R.id.tvMessage).startsWith("Your score is 66."));
+        assertEquals("Congrats!  Ravi", text(exam, R.id.tvTitle));
+        assertTrue(text(exam, R.id.tvMessage).startsWith("Your score is 66."));
 
         freshApp();
         storeSettings("Ravi", MODE_PRACTICE, false);
         FinishActivity practice = finishQuiz(MULTIPLY11, true);
-        assertEquals("Oops!!  Ravi", text(practice.getWindow().getDecorView(), R.id.tvTitle));
-        assertTrue(text(practice.getWindow().getDecorView(), R.id.tvMessage).startsWith("You have not solved"));
+        assertEquals("Oops!!  Ravi", text(practice, R.id.tvTitle));
+        assertTrue(text(practice, R.id.tvMessage).startsWith("You have not solved"));
 
         QuestionActivity lesson = openQuiz(NIKHILAM).get();
         lesson.findViewById(R.id.btNext).performClick();
         lesson.findViewById(R.id.btNext).performClick();
         FinishActivity viewed = start(FinishActivity.class, next(lesson)).get();
-        assertEquals("Ravi", text(viewed.getWindow().getDecorView(), R.id.tvTitle));
-        assertEquals("You completed viewing", text(viewed.getWindow().getDecorView(), R.id.tvMessage));
+        assertEquals("Ravi", text(viewed, R.id.tvTitle));
+        assertEquals("You completed viewing", text(viewed, R.id.tvMessage));
     }
 
     @Test
     public void aFreeTopicOffersItsAppLinkAndOtherTopicsTheDeveloperPage() throws Exception {
         storeSettings("Ravi", MODE_PRACTICE, false);
         FinishActivity free = finishQuiz(FREE1000, false);
-        assertEquals("Congrats! Ravi", text(free.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Congrats! Ravi", text(free, R.id.tvTitle));
         installPlayStore("market://details?id=com.mirodor.vedicmath");
         Intent store = clickPlayStoreLink(free, "Get it on Google Play");
         assertEquals("market://details?id=com.mirodor.vedicmath", store.getDataString());

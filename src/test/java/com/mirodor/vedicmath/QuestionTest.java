@@ -1,6 +1,5 @@
 package com.mirodor.vedicmath;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -40,7 +39,7 @@ public class QuestionTest extends AppTestSupport {
         storeSettings("Ravi", MODE_EXAM, false);
         ActivityController<QuestionActivity> controller = openQuiz(MULTIPLY11);
         QuestionActivity quiz = controller.get();
-        assertEquals("0%", text(quiz.getWindow().getDecorView(), R.id.tv_score));
+        assertEquals("0%", text(quiz, R.id.tv_score));
 
         String first = question(quiz);
         CardView wrong = wrongCard(quiz);
@@ -50,15 +49,15 @@ public class QuestionTest extends AppTestSupport {
         CardView right = rightCard(quiz);
         right.performClick();
         assertEquals(Color.parseColor(COLOR_GREEN), color(right));
-        assertEquals("0%", text(quiz.getWindow().getDecorView(), R.id.tv_score));
+        assertEquals("0%", text(quiz, R.id.tv_score));
 
         waitPause();
         assertNotEquals(first, question(quiz));
         rightCard(quiz).performClick();
-        assertEquals("33%", text(quiz.getWindow().getDecorView(), R.id.tv_score));
+        assertEquals("33%", text(quiz, R.id.tv_score));
         waitPause();
         rightCard(quiz).performClick();
-        assertEquals("66%", text(quiz.getWindow().getDecorView(), R.id.tv_score));
+        assertEquals("66%", text(quiz, R.id.tv_score));
         waitPause();
         assertEquals(FinishActivity.class.getName(), finished(quiz));
 
@@ -75,8 +74,7 @@ public class QuestionTest extends AppTestSupport {
         String cracked = question(quiz);
         rightCard(quiz).performClick();
         waitPause();
-        Set<String> left = new HashSet<>(ANSWERS.keySet());
-        left.retainAll(Arrays.asList("23 x 11 = ?", "45 x 11 = ?", "72 x 11 = ?"));
+        Set<String> left = new HashSet<>(Arrays.asList("23 x 11 = ?", "45 x 11 = ?", "72 x 11 = ?"));
         left.remove(cracked);
         wrongCard(quiz).performClick();
         rightCard(quiz).performClick();
@@ -84,8 +82,8 @@ public class QuestionTest extends AppTestSupport {
         assertEquals(1, prefs(PRACTICE_SCORES_FILE).getInt("multiply11", 0));
 
         quiz = openQuiz(MULTIPLY11).get();
-        assertEquals("33%", text(quiz.getWindow().getDecorView(), R.id.tv_score));
-        assertEquals("1", text(quiz.getWindow().getDecorView(), R.id.tvNextCount));
+        assertEquals("33%", text(quiz, R.id.tv_score));
+        assertEquals("1", text(quiz, R.id.tvNextCount));
         assertTrue(left.contains(question(quiz)));
         rightCard(quiz).performClick();
         waitPause();
@@ -95,7 +93,7 @@ public class QuestionTest extends AppTestSupport {
         shadowOf(topics).clickMenuItem(R.id.resetAllScore);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         quiz = openQuiz(MULTIPLY11).get();
-        assertEquals("2", text(quiz.getWindow().getDecorView(), R.id.tvNextCount));
+        assertEquals("2", text(quiz, R.id.tvNextCount));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class ScreensTest extends AppTestSupport {
         HelpActivity help = start(HelpActivity.class, next(topics)).get();
 
         assertEquals("Help", ((Toolbar) help.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("Help", text(help.getWindow().getDecorView(), R.id.settings));
+        assertEquals("Help", text(help, R.id.settings));
         assertEquals(View.GONE, shown(help, R.id.topics));
         assertEquals(View.VISIBLE, withText(help, "Practice mode").getVisibility());
     }
@@ -43,7 +43,7 @@ public class ScreensTest extends AppTestSupport {
         storeSettings("Ravi", MODE_EXAM, false);
         prefs(EXAM_SCORES_FILE).edit().putInt("multiply11", 1).commit();
         TopicsActivity topics = openTopics();
-        assertEquals("EXAM", text(topics.getWindow().getDecorView(), R.id.mode));
+        assertEquals("EXAM", text(topics, R.id.mode));
         assertFalse(topics.findViewById(R.id.topics).isClickable());
         assertEquals(View.GONE, shown(topics, R.id.ibHelp));
         assertEquals(SettingsActivity.class.getName(), link(topics, R.id.settings));
@@ -66,6 +66,6 @@ public class ScreensTest extends AppTestSupport {
 
         freshApp();
         storeSettings("Ravi", MODE_PRACTICE, false);
-        assertEquals("PRACTICE", text(openTopics().getWindow().getDecorView(), R.id.mode));
+        assertEquals("PRACTICE", text(openTopics(), R.id.mode));
     }
 }
