@@ -58,7 +58,7 @@ public class ScreensTest extends AppTestSupport {
         assertEquals(View.VISIBLE, shown(settings, R.id.ibEmail));
         assertFalse(settings.findViewById(R.id.settings).isClickable());
 
-        QuestionActivity quiz = openQuiz(MULTIPLY11).get();
+        QuestionActivity quiz = openQuiz(SQUARES5).get();
         assertEquals(View.GONE, shown(quiz, R.id.divider2));
         assertEquals(View.GONE, shown(quiz, R.id.ibHelp));
         assertEquals(TopicsActivity.class.getName(), link(quiz, R.id.topics));
