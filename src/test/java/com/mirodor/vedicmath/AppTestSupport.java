@@ -81,11 +81,11 @@ public abstract class AppTestSupport implements Constants {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> splash =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return next(Robolectric.buildActivity(splash, launcher).setup().get());
+        return next(start(splash, launcher).get());
     }
 
     TopicsActivity openTopics() throws Exception {
-        return Robolectric.buildActivity(TopicsActivity.class, launch()).setup().get();
+        return start(TopicsActivity.class, launch()).get();
     }
 
     static Intent next(Activity activity) {
