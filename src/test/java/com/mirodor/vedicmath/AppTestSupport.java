@@ -134,7 +134,7 @@ public abstract class AppTestSupport implements Constants {
     }
 
     static String question(Activity quiz) {
-        return text(quiz.getWindow().getDecorView(), R.id.tvQuestion);
+        return text(quiz, R.id.tvQuestion);
     }
 
     static CardView rightCard(Activity quiz) {
