@@ -53,6 +53,7 @@ public class PlayStore {
 		// Without the Play Store, the web developer page opens even when a specific URI was given.
 		if (!marketFound) {
 			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + "Sample Developer"));
+			webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(webIntent);
 		}
 	}

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +88,8 @@ public class FinishTest extends AppTestSupport {
         storeSettings("Ravi", MODE_PRACTICE, false);
         SettingsActivity settings = start(SettingsActivity.class, launch()).get();
         assertEquals(WEB_PAGE, clickPlayStoreLink(settings, "More apps on Google Play").getDataString());
+        PlayStore.openPlayStore(app, null);
+        assertEquals(WEB_PAGE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         installPlayStore("market://developer?id=Sample Developer");
         Intent store = clickPlayStoreLink(settings, "More apps on Google Play");
