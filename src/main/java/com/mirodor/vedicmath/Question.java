@@ -11,6 +11,7 @@ public class Question {
 	private String mAnswer ="";
 	private boolean mIsSolved = false;
 	private boolean mIsCracked = false;
+	private boolean mIsMissed = false;
 
 	public void setId(int id) {
 		mId = id;
@@ -64,6 +65,10 @@ public class Question {
 		mIsCracked = isCracked;
 	}
 
+	public void setMissed(boolean isMissed) {
+		mIsMissed = isMissed;
+	}
+
 	public int getId() {
 		return mId;
 	}
@@ -110,5 +115,9 @@ public class Question {
 
 	public boolean isCracked() {
 		return mIsCracked;
+	}
+
+	public boolean isMissed() {
+		return mIsMissed;
 	}
 }

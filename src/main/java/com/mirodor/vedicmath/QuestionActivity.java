@@ -79,8 +79,8 @@ public class QuestionActivity extends AppCompatActivity {
     FooterText footerText = new FooterText();
     private boolean isConnected;
     /**
-     * Reset to true each time a question is shown. Any wrong click clears it, so only a first-try
-     * correct answer adds to the score.
+     * Set each time a question is shown, false once a wrong choice of that question was clicked, so
+     * only a first-try correct answer adds to the score, even after going back to it.
      */
     private boolean crackedFlag;
     DataStore dataStore = DataStore.getInstance();
@@ -339,7 +339,7 @@ public class QuestionActivity extends AppCompatActivity {
     @SuppressLint("DefaultLocale")
     public void displayQuestion(String topicTyp) {
 
-        crackedFlag = true;
+        crackedFlag = !questionList.get(currentQuestionNumber).isMissed();
         // Example: with 10 questions at index 3, the left counter shows "3" (questions behind) and
         // the right shows "6" (questions ahead).
         tvPrevCount.setText("" + currentQuestionNumber);
@@ -558,6 +558,7 @@ public class QuestionActivity extends AppCompatActivity {
             // Only the wrong card is disabled, so the user can keep trying the others.
             crackedFlag = false;
             questionList.get(currentQuestionNumber).setCracked(crackedFlag);
+            questionList.get(currentQuestionNumber).setMissed(true);
             view.setBackgroundColor(Color.parseColor("#FC5170"));
             view.setClickable(false);
         }

@@ -156,6 +156,13 @@ public class QuestionTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, back.getVisibility());
         assertFalse(rightCard(quiz).isClickable());
         assertEquals(Color.parseColor(COLOR_GREEN), color(rightCard(quiz)));
+        // a question missed first and answered after going back to it does not score
+        quiz.findViewById(R.id.btNext).performClick();
+        wrongCard(quiz).performClick();
+        quiz.findViewById(R.id.btNext).performClick();
+        back.performClick();
+        rightCard(quiz).performClick();
+        assertEquals("33%", text(quiz, R.id.tv_score));
 
         freshApp();
         storeSettings("Ravi", MODE_EXAM, true);
