@@ -61,7 +61,7 @@ public class MyAlertDialog implements Constants {
                                 for (i = 0; i < topicList.size(); i++) {
                                     topicList.get(i).setScore(0);
                                     dataStore.storeScore(topicList.get(i).getId(), 0);
-                                    dataStore.storeScore(String.valueOf(topicList.get(i).getScore()), 0);
+                                    dataStore.storeScore(topicList.get(i).getId(), 0);
                                 }
                             }
                             // if you are on practice mode, we also have to
