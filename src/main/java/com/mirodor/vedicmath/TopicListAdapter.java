@@ -3,6 +3,8 @@ package com.mirodor.vedicmath;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.LayerDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,11 +95,12 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
             holder.tvTopicName.setTextColor(Color.parseColor("#1BE063"));
             holder.tvScore.setTextColor(Color.parseColor("#1BE063"));
             holder.tvQuestionCount.setTextColor(Color.parseColor("#1BE063"));
-            holder.progressBar.setProgress(Color.parseColor("#90EE90"));
+            ((LayerDrawable) holder.progressBar.getProgressDrawable().mutate()).findDrawableByLayerId(android.R.id.progress).setColorFilter(Color.parseColor("#90EE90"), PorterDuff.Mode.SRC_IN);
         }else{
             holder.tvTopicName.setTextColor(Color.parseColor("#000000"));
             holder.tvScore.setTextColor(Color.parseColor("#9E9B9C"));
             holder.tvQuestionCount.setTextColor(Color.parseColor("#9E9B9C"));
+            ((LayerDrawable) holder.progressBar.getProgressDrawable().mutate()).findDrawableByLayerId(android.R.id.progress).clearColorFilter();
         }
         Log.e("TESTING", position + "getPercent ZZZZZZZZZZZZZZZZZZZZ>>>>>>>>>>>>>>>>>>>>>>");
         // The percent is read after the G/I reset above, so learning sessions always read 0 here.
