@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -91,16 +92,17 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
         Log.e("Topic Name: ", topic.getName());
 
         //Color the free question bank text
+        Drawable barProgress = ((LayerDrawable) holder.progressBar.getProgressDrawable().mutate()).findDrawableByLayerId(android.R.id.progress);
         if(topic.isFree()){
             holder.tvTopicName.setTextColor(Color.parseColor("#1BE063"));
             holder.tvScore.setTextColor(Color.parseColor("#1BE063"));
             holder.tvQuestionCount.setTextColor(Color.parseColor("#1BE063"));
-            ((LayerDrawable) holder.progressBar.getProgressDrawable().mutate()).findDrawableByLayerId(android.R.id.progress).setColorFilter(Color.parseColor("#90EE90"), PorterDuff.Mode.SRC_IN);
+            barProgress.setColorFilter(Color.parseColor("#90EE90"), PorterDuff.Mode.SRC_IN);
         }else{
             holder.tvTopicName.setTextColor(Color.parseColor("#000000"));
             holder.tvScore.setTextColor(Color.parseColor("#9E9B9C"));
             holder.tvQuestionCount.setTextColor(Color.parseColor("#9E9B9C"));
-            ((LayerDrawable) holder.progressBar.getProgressDrawable().mutate()).findDrawableByLayerId(android.R.id.progress).clearColorFilter();
+            barProgress.clearColorFilter();
         }
         Log.e("TESTING", position + "getPercent ZZZZZZZZZZZZZZZZZZZZ>>>>>>>>>>>>>>>>>>>>>>");
         // The percent is read after the G/I reset above, so learning sessions always read 0 here.
