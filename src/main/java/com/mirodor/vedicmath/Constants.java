@@ -50,8 +50,7 @@ public interface Constants {
     String EXAM_SCORES_FILE = "exam_scores";
 
     /**
-     * FinishActivity reads TOPIC_NAME and TOPIC_POSITION by their literal strings, so keep those
-     * strings equal to these values.
+     * Keys of the extras passed between screens in intents.
      */
     String USER_NAME = "com.example.dell.englishgrammar.userName";
     String TOPIC_TYPE = "com.example.dell.englishgrammar.topicType";

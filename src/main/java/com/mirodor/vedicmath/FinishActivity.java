@@ -53,10 +53,10 @@ public class FinishActivity extends AppCompatActivity implements Constants {
         Bundle bundle = this.getIntent().getExtras();
 
         this.topicName = bundle
-                .getString("com.example.dell.englishgrammar.topicName");
+                .getString(TOPIC_NAME);
         // If the extra is missing this is 0, so the first topic is shown.
         this.topicPosition = bundle
-                .getInt("com.example.dell.englishgrammar.topicPosition");
+                .getInt(TOPIC_POSITION);
 
         // get user name from shared preference
         this.userName = sharedPreferences.getString(USER_NAME_SETTING,

@@ -97,10 +97,10 @@ public class QuestionActivity extends AppCompatActivity {
         tv_score = (TextView) findViewById(R.id.tv_score);
 
         Bundle bundle = getIntent().getExtras();
-        topicName = bundle.getString("com.example.dell.englishgrammar.topicName");
-        topicId = bundle.getString("com.example.dell.englishgrammar.topic");
-        topicType = bundle.getString("com.example.dell.englishgrammar.topicType");
-        topicPosition = bundle.getInt("com.example.dell.englishgrammar.topicPosition");
+        topicName = bundle.getString(Constants.TOPIC_NAME);
+        topicId = bundle.getString(Constants.TOPIC_ID);
+        topicType = bundle.getString(Constants.TOPIC_TYPE);
+        topicPosition = bundle.getInt(Constants.TOPIC_POSITION);
         Log.e("value of pause", String.valueOf(userSettings.getPause()));
 
         this.setTitle(topicName);
@@ -132,11 +132,11 @@ public class QuestionActivity extends AppCompatActivity {
                 if (currentQuestionNumber == questionList.size() - 1) {
                     Intent intent = new Intent(QuestionActivity.this,
                             FinishActivity.class);
-                    intent.putExtra("com.example.dell.englishgrammar.topicName",
+                    intent.putExtra(Constants.TOPIC_NAME,
                             topicName);
-                    intent.putExtra("com.example.dell.englishgrammar.userName", name);
-                    intent.putExtra("com.example.dell.englishgrammar.userMode", mode);
-                    intent.putExtra("com.example.dell.englishgrammar.topicPosition", topicPosition);
+                    intent.putExtra(Constants.USER_NAME, name);
+                    intent.putExtra(Constants.USER_MODE, mode);
+                    intent.putExtra(Constants.TOPIC_POSITION, topicPosition);
                     startActivity(intent);
                 } else {
                     displayNextQuestion();
@@ -298,12 +298,12 @@ public class QuestionActivity extends AppCompatActivity {
         if (currentQuestionNumber == questionList.size() - 1) {
             Intent intent = new Intent(QuestionActivity.this,
                     FinishActivity.class);
-            intent.putExtra("com.example.dell.englishgrammar.topicName",
+            intent.putExtra(Constants.TOPIC_NAME,
                     topicName);
-            intent.putExtra("com.example.dell.englishgrammar.userName",
+            intent.putExtra(Constants.USER_NAME,
                     name);
-            intent.putExtra("com.example.dell.englishgrammar.userMode", mode);
-            intent.putExtra("com.example.dell.englishgrammar.topicPosition", topicPosition);
+            intent.putExtra(Constants.USER_MODE, mode);
+            intent.putExtra(Constants.TOPIC_POSITION, topicPosition);
 
             startActivity(intent);
         } else {

@@ -153,10 +153,10 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                     String topicName = topicList.get(position).getName();
                     if(userSettings.getMode() == 1){
                         Intent intent = new Intent(context, QuestionActivity.class);
-                        intent.putExtra("com.example.dell.englishgrammar.topicName", topicName);
-                        intent.putExtra("com.example.dell.englishgrammar.topic", topicId);
-                        intent.putExtra("com.example.dell.englishgrammar.topicType", topicType);
-                        intent.putExtra("com.example.dell.englishgrammar.topicPosition", position);
+                        intent.putExtra(TOPIC_NAME, topicName);
+                        intent.putExtra(TOPIC_ID, topicId);
+                        intent.putExtra(TOPIC_TYPE, topicType);
+                        intent.putExtra(TOPIC_POSITION, position);
                         context.startActivity(intent);
                     }
                     else{
@@ -167,10 +167,10 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                     String topicType = topicList.get(position).getType();
                     String topicName = topicList.get(position).getName();
                     Intent intent = new Intent(context, QuestionActivity.class);
-                    intent.putExtra("com.example.dell.englishgrammar.topicName", topicName);
-                    intent.putExtra("com.example.dell.englishgrammar.topic", topicId);
-                    intent.putExtra("com.example.dell.englishgrammar.topicType", topicType);
-                    intent.putExtra("com.example.dell.englishgrammar.topicPosition", position);
+                    intent.putExtra(TOPIC_NAME, topicName);
+                    intent.putExtra(TOPIC_ID, topicId);
+                    intent.putExtra(TOPIC_TYPE, topicType);
+                    intent.putExtra(TOPIC_POSITION, position);
                     context.startActivity(intent);
                 }
 
@@ -192,20 +192,20 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                     String topicName = topicList.get(position).getName();
                     if(userSettings.getMode() == 1){
                         Intent intent = new Intent(context, QuestionActivity.class);
-                        intent.putExtra("com.example.dell.englishgrammar.topicName", topicName);
-                        intent.putExtra("com.example.dell.englishgrammar.topic", topicId);
-                        intent.putExtra("com.example.dell.englishgrammar.topicType", topicType);
-                        intent.putExtra("com.example.dell.englishgrammar.topicPosition", position);
-                        intent.putExtra("com.example.dell.englishgrammar.userName", userName);
+                        intent.putExtra(TOPIC_NAME, topicName);
+                        intent.putExtra(TOPIC_ID, topicId);
+                        intent.putExtra(TOPIC_TYPE, topicType);
+                        intent.putExtra(TOPIC_POSITION, position);
+                        intent.putExtra(USER_NAME, userName);
                         context.startActivity(intent);
                     }
                     else{
                         Intent intent = new Intent(context, FinishActivity.class);
-                        intent.putExtra("com.example.dell.englishgrammar.topicName", topicName);
-                        intent.putExtra("com.example.dell.englishgrammar.topic", topicId);
-                        intent.putExtra("com.example.dell.englishgrammar.topicType", topicType);
-                        intent.putExtra("com.example.dell.englishgrammar.topicPosition", position);
-                        intent.putExtra("com.example.dell.englishgrammar.userName", userName);
+                        intent.putExtra(TOPIC_NAME, topicName);
+                        intent.putExtra(TOPIC_ID, topicId);
+                        intent.putExtra(TOPIC_TYPE, topicType);
+                        intent.putExtra(TOPIC_POSITION, position);
+                        intent.putExtra(USER_NAME, userName);
                         context.startActivity(intent);
                     }
                 }else {
@@ -213,10 +213,10 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                     String topicType = topicList.get(position).getType();
                     String topicName = topicList.get(position).getName();
                     Intent intent = new Intent(context, QuestionActivity.class);
-                    intent.putExtra("com.example.dell.englishgrammar.topicName", topicName);
-                    intent.putExtra("com.example.dell.englishgrammar.topic", topicId);
-                    intent.putExtra("com.example.dell.englishgrammar.topicType", topicType);
-                    intent.putExtra("com.example.dell.englishgrammar.topicPosition", position);
+                    intent.putExtra(TOPIC_NAME, topicName);
+                    intent.putExtra(TOPIC_ID, topicId);
+                    intent.putExtra(TOPIC_TYPE, topicType);
+                    intent.putExtra(TOPIC_POSITION, position);
                     context.startActivity(intent);
 
                 }
