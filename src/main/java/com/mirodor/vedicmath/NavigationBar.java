@@ -114,7 +114,7 @@ public class NavigationBar implements Constants {
 			break;
 
 		case 2:
-			tvSettings.setTextColor(Color.parseColor("#0777D9"));			
+			tvSettings.setTextColor(Color.parseColor(COLOR_BLUE));			
 			tvSettings.setClickable(true);
 
 			tvTopics.setClickable(false);						
@@ -131,10 +131,10 @@ public class NavigationBar implements Constants {
 			break;
 
 		case 3:
-			tvSettings.setTextColor(Color.parseColor("#0777D9"));			
+			tvSettings.setTextColor(Color.parseColor(COLOR_BLUE));			
 			tvSettings.setClickable(true);
 
-			tvTopics.setTextColor(Color.parseColor("#0777D9"));
+			tvTopics.setTextColor(Color.parseColor(COLOR_BLUE));
 			tvTopics.setClickable(true);
 			vDivider2.setVisibility(View.GONE);
 			ibResetAllScores.setVisibility(View.GONE);
@@ -145,10 +145,10 @@ public class NavigationBar implements Constants {
 			break;
 
 		case 4:
-			tvSettings.setTextColor(Color.parseColor("#0777D9"));			
+			tvSettings.setTextColor(Color.parseColor(COLOR_BLUE));			
 			tvSettings.setClickable(true);
 
-			tvTopics.setTextColor(Color.parseColor("#0777D9"));
+			tvTopics.setTextColor(Color.parseColor(COLOR_BLUE));
 			tvTopics.setClickable(true);
 			vDivider2.setVisibility(View.GONE);
 			tvScoreLabel.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public class QuestionActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(topicName);
-        toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
+        toolbar.setTitleTextColor(Color.parseColor(Constants.COLOR_DEFAULT));
         Log.e("title", String.valueOf(toolbar));
         this.setTitle(topicName);
 
@@ -343,13 +343,13 @@ public class QuestionActivity extends AppCompatActivity {
         // Example: with 10 questions at index 3, the left counter shows "3" (questions behind) and
         // the right shows "6" (questions ahead).
         tvPrevCount.setText("" + currentQuestionNumber);
-        tvPrevCount.setTextColor(Color.parseColor("#FFFFFF"));
+        tvPrevCount.setTextColor(Color.parseColor(Constants.COLOR_DEFAULT));
         if (currentQuestionNumber == questionList.size() - 1) {
             tvNextCount.setText("End");
-            tvNextCount.setTextColor(Color.parseColor("#FFFFFF"));
+            tvNextCount.setTextColor(Color.parseColor(Constants.COLOR_DEFAULT));
         } else {
             tvNextCount.setText("" + (questionList.size() - currentQuestionNumber - 1));
-            tvNextCount.setTextColor(Color.parseColor("#FFFFFF"));
+            tvNextCount.setTextColor(Color.parseColor(Constants.COLOR_DEFAULT));
         }
         currentQuestion = questionList.get(currentQuestionNumber);
         // Read before displayChoices shuffles. Shuffling rewrites only indices 0 to 3, so index 4
@@ -372,7 +372,7 @@ public class QuestionActivity extends AppCompatActivity {
             this.ivQuestion.setVisibility(ImageView.GONE);
             this.tvQuestion.setVisibility(TextView.GONE);
             this.wvQuestion.setVisibility(WebView.VISIBLE);
-            wvQuestion.setBackgroundColor(Color.parseColor("#EEECEC"));
+            wvQuestion.setBackgroundColor(Color.parseColor(Constants.COLOR_LIGHT_GREY));
             wvQuestion.loadData(currentQuestion.getQuestion(),"text/html", null);
 
         } else {
@@ -427,14 +427,14 @@ public class QuestionActivity extends AppCompatActivity {
                 changeChoiceClickability("All", 0, false);
                 for (int i = 0; i < 4; i++) {
                     if (question.getChoice(i).equals(answerText)) {
-                        changeChoiceBackground("One", i, "#1BE063");
+                        changeChoiceBackground("One", i, Constants.COLOR_GREEN);
                     } else {
-                        changeChoiceBackground("One", i, "#FFFFFF");
+                        changeChoiceBackground("One", i, Constants.COLOR_DEFAULT);
                     }
                 }
             } else {
                 changeChoiceClickability("All", 0, true);
-                changeChoiceBackground("All", 0, "#FFFFFF");
+                changeChoiceBackground("All", 0, Constants.COLOR_DEFAULT);
             }
         }
     }
@@ -534,7 +534,7 @@ public class QuestionActivity extends AppCompatActivity {
         // including whitespace.
         if (tvClickedChoice.getText().equals(answerText)) {
             questionList.get(currentQuestionNumber).setCracked(crackedFlag);
-            view.setBackgroundColor(Color.parseColor("#1BE063"));
+            view.setBackgroundColor(Color.parseColor(Constants.COLOR_GREEN));
             changeChoiceClickability("All", 0, false);
             questionList.get(currentQuestionNumber).setSolved(true);
             // crackedFlag is false if a wrong choice was clicked first, so a late correct answer
@@ -559,7 +559,7 @@ public class QuestionActivity extends AppCompatActivity {
             crackedFlag = false;
             questionList.get(currentQuestionNumber).setCracked(crackedFlag);
             questionList.get(currentQuestionNumber).setMissed(true);
-            view.setBackgroundColor(Color.parseColor("#FC5170"));
+            view.setBackgroundColor(Color.parseColor(Constants.COLOR_RED));
             view.setClickable(false);
         }
     }

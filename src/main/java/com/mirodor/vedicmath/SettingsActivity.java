@@ -84,7 +84,7 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
         toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Settings");
-        toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
+        toolbar.setTitleTextColor(Color.parseColor(COLOR_DEFAULT));
 
         // The bar's Help and Email icons open what the Help and Email menu items open.
         ibHelp.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
             holder.tvScore.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             topicList.get(position).setScore(0);
-            holder.tvQuestionCount.setTextColor(Color.parseColor("#1BE063"));
+            holder.tvQuestionCount.setTextColor(Color.parseColor(COLOR_GREEN));
         }else{
             holder.tvScore.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -94,14 +94,14 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
         //Color the free question bank text
         Drawable barProgress = ((LayerDrawable) holder.progressBar.getProgressDrawable().mutate()).findDrawableByLayerId(android.R.id.progress);
         if(topic.isFree()){
-            holder.tvTopicName.setTextColor(Color.parseColor("#1BE063"));
-            holder.tvScore.setTextColor(Color.parseColor("#1BE063"));
-            holder.tvQuestionCount.setTextColor(Color.parseColor("#1BE063"));
-            barProgress.setColorFilter(Color.parseColor("#90EE90"), PorterDuff.Mode.SRC_IN);
+            holder.tvTopicName.setTextColor(Color.parseColor(COLOR_GREEN));
+            holder.tvScore.setTextColor(Color.parseColor(COLOR_GREEN));
+            holder.tvQuestionCount.setTextColor(Color.parseColor(COLOR_GREEN));
+            barProgress.setColorFilter(Color.parseColor(COLOR_LIGHTGREEN), PorterDuff.Mode.SRC_IN);
         }else{
-            holder.tvTopicName.setTextColor(Color.parseColor("#000000"));
-            holder.tvScore.setTextColor(Color.parseColor("#9E9B9C"));
-            holder.tvQuestionCount.setTextColor(Color.parseColor("#9E9B9C"));
+            holder.tvTopicName.setTextColor(Color.parseColor(COLOR_BLACK));
+            holder.tvScore.setTextColor(Color.parseColor(COLOR_GREY));
+            holder.tvQuestionCount.setTextColor(Color.parseColor(COLOR_GREY));
             barProgress.clearColorFilter();
         }
         Log.e("TESTING", position + "getPercent ZZZZZZZZZZZZZZZZZZZZ>>>>>>>>>>>>>>>>>>>>>>");
