@@ -57,7 +57,7 @@ public final class DataStore implements Constants {
 
         this.userSettings.setUserName(sharedPref.getString(USER_NAME_SETTING, MyAppContext.getAppContext().getResources().getString(R.string.user_name_hint)));
 
-        this.userSettings.setMode(sharedPref.getInt(MODE_SETTING, 1));
+        this.userSettings.setMode(sharedPref.getInt(MODE_SETTING, MODE_PRACTICE));
         this.userSettings.setSound(sharedPref.getBoolean(SOUND_SETTING, false));
         this.userSettings.setPause(sharedPref.getBoolean(PAUSE_SETTING, false));
         this.userSettings.setHide(sharedPref.getBoolean(HIDE_SETTING, false));

@@ -120,7 +120,7 @@ public class NavigationBar implements Constants {
 			tvTopics.setClickable(false);						
 
 			// A mode of 1 shows "PRACTICE"; every other value shows "EXAM".
-			tvMode.setText((userSettings.getMode() == 1) ? "PRACTICE" : "EXAM");
+			tvMode.setText((userSettings.getMode() == MODE_PRACTICE) ? "PRACTICE" : "EXAM");
 
 			tvScoreLabel.setVisibility(View.GONE);
 			tvScore.setVisibility(View.GONE);

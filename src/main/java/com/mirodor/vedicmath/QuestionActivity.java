@@ -183,7 +183,7 @@ public class QuestionActivity extends AppCompatActivity {
         Log.v("QA on create : ", "arrows visibility set");
         // Mode 1 shows only questions not yet cracked. Otherwise questionList is the same list
         // object as xmlQuestionList, so the shuffle reorders both.
-        if (mode == 1) {
+        if (mode == Constants.MODE_PRACTICE) {
             questionList = dataStore.getUncrackedQuestionList(topicName, xmlQuestionList);
             Log.e("questionList: ", questionList.toString());
         } else {
@@ -235,7 +235,7 @@ public class QuestionActivity extends AppCompatActivity {
     public void onPause() {
         // Store Topic Score values to Device
         dataStore.storeScore(topicId, topicList.get(topicPosition).getScore());
-        if (mode == 1)
+        if (mode == Constants.MODE_PRACTICE)
         // Store Topic QuestionList values to Device only for Unseen
         {
             dataStore.storeCrackedFlags(topicName,questionList);
@@ -309,7 +309,7 @@ public class QuestionActivity extends AppCompatActivity {
         } else {
             currentQuestionNumber++;
             // In exam mode the back arrow is always hidden, as it is on the first question.
-            if (currentQuestionNumber == 0 || mode == 2) {
+            if (currentQuestionNumber == 0 || mode == Constants.MODE_EXAM) {
                 btPrev.setVisibility(View.INVISIBLE);
                 tvPrevCount.setVisibility(View.INVISIBLE);
             } else {

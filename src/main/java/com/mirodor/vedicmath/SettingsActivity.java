@@ -156,9 +156,9 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
         // Practice is stored as mode 1. Any other choice is stored as 2, which Topic treats as
         // exam.
         if(rbPractice.isChecked()) {
-            userSettings.setMode(1);
+            userSettings.setMode(MODE_PRACTICE);
         } else {
-            userSettings.setMode(2);
+            userSettings.setMode(MODE_EXAM);
         }
 
         dataStore.storeUserSettings();
@@ -175,10 +175,10 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
         // Only modes 1 and 2 check a radio button. Any other value leaves the group as the layout
         // set it.
         switch (userSettings.getMode()){
-            case 1:
+            case MODE_PRACTICE:
                 rbPractice.setChecked(true);
                 break;
-            case 2:
+            case MODE_EXAM:
                 rbExam.setChecked(true);
                 break;
         }

@@ -21,8 +21,8 @@ public class SplashActivity extends AppCompatActivity {
         DataStore.getInstance().getUserSettings();
 
         SharedPreferences userPrefs = MyAppContext.getAppContext()
-                .getSharedPreferences("user_settings", Context.MODE_PRIVATE);
-        String yName = userPrefs.getString("user_name", String.valueOf(MyAppContext.getAppContext()
+                .getSharedPreferences(Constants.USER_SETTINGS_FILE, Context.MODE_PRIVATE);
+        String yName = userPrefs.getString(Constants.USER_NAME_SETTING, String.valueOf(MyAppContext.getAppContext()
                 .getResources().getText(R.string.user_name_hint)));
         Log.e("yName", yName);
 

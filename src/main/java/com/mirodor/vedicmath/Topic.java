@@ -60,7 +60,7 @@ public class Topic implements Constants {
 
     @SuppressWarnings("UnusedReturnValue")
     public int setScore(int score){
-        if(mode == 2) {
+        if(mode == MODE_EXAM) {
             mExamScore = score;
             return getPercent();
         }
@@ -93,7 +93,7 @@ public class Topic implements Constants {
     public String getAppLink() {return mAppLink;}
 
     public int getScore(){
-        if(mode == 2) {
+        if(mode == MODE_EXAM) {
             Log.e("exam Score:", String.valueOf(mExamScore));
             return mExamScore;
             }
@@ -111,7 +111,7 @@ public class Topic implements Constants {
      * attempted.
      */
     public int questionAttemptedCount(){
-        if(mode == 2) {
+        if(mode == MODE_EXAM) {
             int mExamQuestionAttempted = mExamScore;
             Log.e("mExamQuestionAttempted", String.valueOf(mExamQuestionAttempted));
             return mExamQuestionAttempted;
@@ -132,7 +132,7 @@ public class Topic implements Constants {
             return 0;
         }
         else {
-            if(mode == 2) {
+            if(mode == MODE_EXAM) {
                 percentExamScore = (mExamScore * 100) / mQuestionCount;
                 return percentExamScore;
             }
@@ -147,7 +147,7 @@ public class Topic implements Constants {
      * This adds one to the current mode's score and returns the new percent.
      */
     public int incrementScore(){
-        if(mode == 2) {
+        if(mode == MODE_EXAM) {
             ++mExamScore;
             Log.e("exam Score: ", String.valueOf(mExamScore));
         }

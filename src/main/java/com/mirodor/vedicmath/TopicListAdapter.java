@@ -114,7 +114,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
             if(percent == 0 || (percent>0 && percent<100) || percent==100) {
                 holder.resetTopicScore.setText("Start the session");
             }
-        }else if(mode==1)
+        }else if(mode==MODE_PRACTICE)
             if(percent==100){
                 holder.resetTopicScore.setText("Reset this score");
             }
@@ -151,7 +151,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                     String topicId = topicList.get(position).getId();
                     String topicType = topicList.get(position).getType();
                     String topicName = topicList.get(position).getName();
-                    if(userSettings.getMode() == 1){
+                    if(userSettings.getMode() == MODE_PRACTICE){
                         Intent intent = new Intent(context, QuestionActivity.class);
                         intent.putExtra(TOPIC_NAME, topicName);
                         intent.putExtra(TOPIC_ID, topicId);
@@ -190,7 +190,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                     String topicId = topicList.get(position).getId();
                     String topicType = topicList.get(position).getType();
                     String topicName = topicList.get(position).getName();
-                    if(userSettings.getMode() == 1){
+                    if(userSettings.getMode() == MODE_PRACTICE){
                         Intent intent = new Intent(context, QuestionActivity.class);
                         intent.putExtra(TOPIC_NAME, topicName);
                         intent.putExtra(TOPIC_ID, topicId);

@@ -51,7 +51,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
         setContentView(R.layout.activity_topics);
         NavigationBar.getInstance().display(TOPICS_SCREEN, this);
 
-        sharedPreferences = MyAppContext.getAppContext().getSharedPreferences("user_settings", MODE_PRIVATE);
+        sharedPreferences = MyAppContext.getAppContext().getSharedPreferences(USER_SETTINGS_FILE, MODE_PRIVATE);
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -334,7 +334,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
         if (tagKey.equals("Name")) {
             topic.setName(getStringText(xpp));
             // Mode is copied from the "mode" preference (default 1) when the Name key is read.
-            topic.mode = sharedPreferences.getInt("mode", 1);
+            topic.mode = sharedPreferences.getInt(MODE_SETTING, MODE_PRACTICE);
         } else if (tagKey.equals("Tag")) {
             topic.setId(getStringText(xpp));
         } else if (tagKey.equals("ThemeType")) {
