@@ -49,8 +49,8 @@ public class NavigationBar implements Constants {
 	}
 
 	/**
-	 * displayType 1 to 5 selects a layout of the bar; any other value only attaches the click
-	 * listeners. Views a case does not touch keep their layout state.
+	 * displayType SETTINGS_SCREEN to HELP_SCREEN selects a layout of the bar; any other value
+	 * only attaches the click listeners. Views a case does not touch keep their layout state.
 	 */
 	public void display(int displayType, Activity activity) {
 
@@ -95,7 +95,7 @@ public class NavigationBar implements Constants {
 
 		switch(displayType) {
 
-		case 1:
+		case SETTINGS_SCREEN:
 			tvSettings.setVisibility(View.VISIBLE);			
 			tvSettings.setClickable(false);			
 			vDivider.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class NavigationBar implements Constants {
 			ibEmail.setClickable(true);			
 			break;
 
-		case 2:
+		case TOPICS_SCREEN:
 			tvSettings.setTextColor(Color.parseColor(COLOR_BLUE));			
 			tvSettings.setClickable(true);
 
@@ -130,7 +130,7 @@ public class NavigationBar implements Constants {
 			ibEmail.setVisibility(View.GONE);
 			break;
 
-		case 3:
+		case QUESTION_SCREEN:
 			tvSettings.setTextColor(Color.parseColor(COLOR_BLUE));			
 			tvSettings.setClickable(true);
 
@@ -144,7 +144,7 @@ public class NavigationBar implements Constants {
 			ibEmail.setVisibility(View.GONE);			
 			break;
 
-		case 4:
+		case FINISH_SCREEN:
 			tvSettings.setTextColor(Color.parseColor(COLOR_BLUE));			
 			tvSettings.setClickable(true);
 
@@ -160,7 +160,7 @@ public class NavigationBar implements Constants {
 			ibEmail.setVisibility(View.GONE);
 			break;
 
-		case 5:
+		case HELP_SCREEN:
 			tvSettings.setVisibility(View.VISIBLE);
 			tvSettings.setClickable(false);			
 			// The settings label is reused here as the help screen's title.

@@ -145,7 +145,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                 // Full score shows the reset alert. Partial progress resumes in practice and shows
                 // the reset alert in exam mode. Zero starts the questions.
                 if(percent == 100 ){
-                    MyAlertDialog.showResetAlert(context, TopicListAdapter.this, 1, position);
+                    MyAlertDialog.showResetAlert(context, TopicListAdapter.this, ONE, position);
                 }
                 else if(percent>0 && percent<100){
                     String topicId = topicList.get(position).getId();
@@ -160,7 +160,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
                         context.startActivity(intent);
                     }
                     else{
-                        MyAlertDialog.showResetAlert(context, TopicListAdapter.this, 1, position);
+                        MyAlertDialog.showResetAlert(context, TopicListAdapter.this, ONE, position);
                 }
             } else {
                     String topicId = topicList.get(position).getId();
@@ -184,7 +184,7 @@ public class TopicListAdapter extends ArrayAdapter<Topic> implements ListAdapter
             public void onClick(View view) {
 
                 if(percent == 100 ){
-                    MyAlertDialog.showResetAlert(context, TopicListAdapter.this, 1, position);
+                    MyAlertDialog.showResetAlert(context, TopicListAdapter.this, ONE, position);
                 }
                 else if(percent>0 && percent<100){
                     String topicId = topicList.get(position).getId();

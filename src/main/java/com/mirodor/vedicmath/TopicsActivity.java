@@ -118,7 +118,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
             return true;
         }
         if (id == R.id.resetAllScore) {
-            MyAlertDialog.showResetAlert(context, topicListAdapter, 0, -1);
+            MyAlertDialog.showResetAlert(context, topicListAdapter, ALL, -1);
         }
         if (id == R.id.email) {
             invalidateOptionsMenu();
