@@ -1,6 +1,6 @@
 package com.mirodor.vedicmath;
 
-public class Question {
+public class Question implements Constants {
 
 	private int mId = 0;
 	private String mQuestion = "";
@@ -22,7 +22,7 @@ public class Question {
 	}
 
 	/**
-	 * Index 4 holds the answer; other indexes are ignored. choice must not be null, and
+	 * Index ANSWER holds the answer; other indexes are ignored. choice must not be null, and
 	 * "DO_NOT_SHOW" is stored as an empty string.
 	 */
 	public void setChoice(int index, String choice) {			
@@ -35,23 +35,23 @@ public class Question {
 
 		switch(index) {
 
-		case 0:
+		case CHOICE_1:
 			mChoice1 = temp;
 			break;
 
-		case 1:
+		case CHOICE_2:
 			mChoice2 = temp;
 			break;
 
-		case 2:
+		case CHOICE_3:
 			mChoice3 = temp;
 			break; 
 
-		case 3:
+		case CHOICE_4:
 			mChoice4 = temp;
 			break;
 
-		case 4:
+		case ANSWER:
 			mAnswer = temp;
 			break;
 		}		
@@ -86,23 +86,23 @@ public class Question {
 
 		switch(what) {
 
-		case 0:
+		case CHOICE_1:
 			temp = mChoice1;
 			break;
 
-		case 1:
+		case CHOICE_2:
 			temp = mChoice2;
 			break;
 
-		case 2:
+		case CHOICE_3:
 			temp = mChoice3;
 			break;
 
-		case 3:
+		case CHOICE_4:
 			temp = mChoice4;
 			break;
 
-		case 4:
+		case ANSWER:
 			temp = mAnswer;
 			break;			
 		}

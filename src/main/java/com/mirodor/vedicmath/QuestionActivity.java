@@ -354,7 +354,7 @@ public class QuestionActivity extends AppCompatActivity {
         currentQuestion = questionList.get(currentQuestionNumber);
         // Read before displayChoices shuffles. Shuffling rewrites only indices 0 to 3, so index 4
         // keeps the answer.
-        answerText = currentQuestion.getChoice(4); // hack to store Full Answer
+        answerText = currentQuestion.getChoice(Constants.ANSWER); // hack to store Full Answer
         if (topicTyp.equals("C") || topicTyp.equals("I")) {
             String questionNumber = currentQuestion.getQuestion();
             // The question text names an image. The part before the first '.' is lowercased and
@@ -450,16 +450,16 @@ public class QuestionActivity extends AppCompatActivity {
             cvChoice4.setBackgroundColor(Color.parseColor(hexCode));
         } else {
             switch (position) {
-                case 0:
+                case Constants.CHOICE_1:
                     cvChoice1.setBackgroundColor(Color.parseColor(hexCode));
                     break;
-                case 1:
+                case Constants.CHOICE_2:
                     cvChoice2.setBackgroundColor(Color.parseColor(hexCode));
                     break;
-                case 2:
+                case Constants.CHOICE_3:
                     cvChoice3.setBackgroundColor(Color.parseColor(hexCode));
                     break;
-                case 3:
+                case Constants.CHOICE_4:
                     cvChoice4.setBackgroundColor(Color.parseColor(hexCode));
                     break;
             }
@@ -474,16 +474,16 @@ public class QuestionActivity extends AppCompatActivity {
             cvChoice4.setClickable(clickability);
         } else {
             switch (position) {
-                case 0:
+                case Constants.CHOICE_1:
                     cvChoice1.setClickable(clickability);
                     break;
-                case 1:
+                case Constants.CHOICE_2:
                     cvChoice2.setClickable(clickability);
                     break;
-                case 2:
+                case Constants.CHOICE_3:
                     cvChoice3.setClickable(clickability);
                     break;
-                case 3:
+                case Constants.CHOICE_4:
                     cvChoice4.setClickable(clickability);
                     break;
             }
