@@ -77,7 +77,7 @@ public interface Constants {
     int FINISH_SCREEN = 4;
     int HELP_SCREEN = 5;
 
-    // depth of each level item in choices list displayed on the setting screen
+    // depth of each level in the question bank XML
     int THEME_LIST_DEPTH = 3;
     int TOPIC_START_DEPTH = 5;
     int QUESTION_START_DEPTH = 6;

@@ -251,7 +251,7 @@ public class QuestionActivity extends AppCompatActivity {
      */
     public void getQuestions(XmlPullParser parser, String tag) {
         try {
-            int associateArrayDepth = 5;
+            int associateArrayDepth = Constants.TOPIC_START_DEPTH;
 
             // Moves off START_DOCUMENT onto the first tag so that getDepth() is meaningful.
             parser.next();  // Get first tag <...>
@@ -275,7 +275,7 @@ public class QuestionActivity extends AppCompatActivity {
                     break; //kill loop - we have found the topic we wanted
                 } else
                     //If this isn't the category we are looking for skip to next entry(i.e. next category)
-                    currentDepth = positionParserAfter(parser, currentDepth, associateArrayDepth, 2);
+                    currentDepth = positionParserAfter(parser, currentDepth, associateArrayDepth, Constants.MOVING_OUT);
             }
 
             //Catch errors
@@ -577,12 +577,12 @@ public class QuestionActivity extends AppCompatActivity {
     private void processQuestions(XmlPullParser parser) throws IOException,
             XmlPullParserException {
         int questionKeyDepth = parser.getDepth();
-        questionKeyDepth = positionParserAfter(parser, questionKeyDepth, 6, 1);
+        questionKeyDepth = positionParserAfter(parser, questionKeyDepth, Constants.QUESTION_START_DEPTH, Constants.MOVING_IN);
         int nextCount = 0;
         // Ids are given in XML order before any shuffle, so they stay stable across visits.
-        while (questionKeyDepth >= 6) {
-            if (parser.getDepth() < 6) {
-                positionParserAfter(parser, parser.getDepth(), 6, 1);
+        while (questionKeyDepth >= Constants.QUESTION_START_DEPTH) {
+            if (parser.getDepth() < Constants.QUESTION_START_DEPTH) {
+                positionParserAfter(parser, parser.getDepth(), Constants.QUESTION_START_DEPTH, Constants.MOVING_IN);
             }
             if (parser.getEventType() == XmlPullParser.START_TAG
                     && parser.getName().equals("key")) {
@@ -591,11 +591,11 @@ public class QuestionActivity extends AppCompatActivity {
                 myQuestion.setQuestion(parser.nextText());
                 int nextDepth = parser.getDepth();
                 // Two calls are needed here; each call only advances until depth reaches 8.
-                nextDepth = positionParserAfter(parser, nextDepth, 8, 1);
-                nextDepth = positionParserAfter(parser, nextDepth, 8, 1);
+                nextDepth = positionParserAfter(parser, nextDepth, Constants.CHOICE_LIST_DEPTH, Constants.MOVING_IN);
+                nextDepth = positionParserAfter(parser, nextDepth, Constants.CHOICE_LIST_DEPTH, Constants.MOVING_IN);
                 int count = 0;
                 //Loop through all elements at this depth - i.e. all the possible answers
-                while (parser.getDepth() == 8) {
+                while (parser.getDepth() == Constants.CHOICE_LIST_DEPTH) {
                     //Once we have found the array containing answers, we want the elements within
                     if (parser.getEventType() == XmlPullParser.START_TAG
                             && parser.getName().equals("string")) {
@@ -635,7 +635,7 @@ public class QuestionActivity extends AppCompatActivity {
      */
     private boolean isRequestedTopic(XmlPullParser parser, String tag) throws IOException, XmlPullParserException {
         String arrayKey = "";
-        while (parser.getDepth() == 5) {
+        while (parser.getDepth() == Constants.TOPIC_START_DEPTH) {
             if (parser.getEventType() == XmlPullParser.START_TAG
                     && parser.getName().equals("key")) {
                 arrayKey = parser.nextText();
@@ -655,20 +655,20 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     /**
-     * Mode 1 advances until depth is at least finalDepth. Mode 2 advances until depth drops below
-     * finalDepth, which skips the rest of the current entry. Any other mode leaves the parser
+     * MOVING_IN advances until depth is at least finalDepth. MOVING_OUT advances until depth drops
+     * below finalDepth, which skips the rest of the current entry. Any other mode leaves the parser
      * where it is. Returns the depth reached.
      */
     public int positionParserAfter(XmlPullParser parser, int currentDepth, int finalDepth, int scanMode) throws IOException, XmlPullParserException {
         switch (scanMode) {
-            case 1:
+            case Constants.MOVING_IN:
                 //Keep looping while current depth less than final depth
                 while (currentDepth < finalDepth) {
                     parser.next();
                     currentDepth = parser.getDepth();
                 }
                 break;
-            case 2:
+            case Constants.MOVING_OUT:
                 while (currentDepth >= finalDepth) {
                     parser.next();
                     currentDepth = parser.getDepth();

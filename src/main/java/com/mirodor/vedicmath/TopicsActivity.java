@@ -172,7 +172,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
      * are dropped. The parser is closed here and cannot be reused.
      */
     public void getTopics(XmlPullParser parser) {
-        int questionNestingLevel = 5;
+        int questionNestingLevel = TOPIC_START_DEPTH;
         int questionNestingLevelNew;
         try {
             // advance to the first tag, such as <dict>
@@ -187,7 +187,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
                     // if we're dropping back to a higher level, stop descending;
                     // at level 3 this is the theme list, which orders the topics read so far
                     if (questionNestingLevelNewer < questionNestingLevelNew) {
-                        if (questionNestingLevelNewer == 3) {
+                        if (questionNestingLevelNewer == THEME_LIST_DEPTH) {
                             processThemeList(parser);
                             questionNestingLevelNew = parser.getDepth();
                         }
@@ -202,7 +202,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
                 }
 
                 // advance to next <dict> at questionNestingLevel level
-                questionNestingLevelNew = positionParserAfter(parser, questionNestingLevelNew, 5, 2);
+                questionNestingLevelNew = positionParserAfter(parser, questionNestingLevelNew, TOPIC_START_DEPTH, MOVING_OUT);
 
             }
         } catch (XmlPullParserException | IOException e) {
@@ -231,7 +231,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
 
         // read every <key> at this level and store its value on the topic
         int questionNestingLevelNew = parser.getDepth();
-        while (questionNestingLevelNew == 5) {
+        while (questionNestingLevelNew == TOPIC_START_DEPTH) {
 
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 if (parser.getName().equals("key")) {
@@ -261,8 +261,8 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
     private int countQuestionsInTopic(XmlPullParser parser) throws IOException, XmlPullParserException {
         int questionNestingLevelNew = parser.getDepth();
         int questionCount = 0;
-        while (questionNestingLevelNew >= 6) {
-            if (questionNestingLevelNew == 6 && parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("key")) {
+        while (questionNestingLevelNew >= QUESTION_START_DEPTH) {
+            if (questionNestingLevelNew == QUESTION_START_DEPTH && parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("key")) {
                 questionCount++;
             }
             parser.next();
@@ -280,7 +280,7 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
 
         String nextTopic;
         int questionNestingLevelNew = parser.getDepth();
-        questionNestingLevelNew = positionParserAfter(parser, questionNestingLevelNew, 3, 1);
+        questionNestingLevelNew = positionParserAfter(parser, questionNestingLevelNew, THEME_LIST_DEPTH, MOVING_IN);
         while (questionNestingLevelNew == 4) {
             if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("string")) {
                 nextTopic = parser.nextText();
@@ -366,21 +366,22 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
      * @param xml_parser          - the XmlPullParser to move
      * @param currentNestingLevel - the current depth
      * @param desiredDepth        - depth to move past
-     * @param direction           - 1 to move down past desiredDepth, 2 to move up above it
+     * @param direction           - MOVING_IN to move down past desiredDepth, MOVING_OUT to move up
+     *                            above it
      * @return - the parser's depth after moving
      */
     public int positionParserAfter(XmlPullParser xml_parser, int currentNestingLevel, int desiredDepth, int direction) throws IOException, XmlPullParserException {
-        // Any other direction value leaves the parser unmoved. Example: direction 1 with
-        // desiredDepth 3 from depth 3 stops on the first event at depth 4. Direction 2 with
+        // Any other direction value leaves the parser unmoved. Example: MOVING_IN with
+        // desiredDepth 3 from depth 3 stops on the first event at depth 4. MOVING_OUT with
         // desiredDepth 5 from depth 6 stops at the first depth of 4 or less.
         switch (direction) {
-            case 1:
+            case MOVING_IN:
                 while (currentNestingLevel <= desiredDepth) {
                     xml_parser.next();
                     currentNestingLevel = xml_parser.getDepth();
                 }
                 break;
-            case 2:
+            case MOVING_OUT:
                 while (currentNestingLevel >= desiredDepth) {
                     xml_parser.next();
                     currentNestingLevel = xml_parser.getDepth();
