@@ -122,7 +122,7 @@ public class QuestionActivity extends AppCompatActivity {
         btNext = (ImageButton) findViewById(R.id.btNext);
         btPrev = (ImageButton) findViewById(R.id.btPrev);
         WebSettings webSettings = wvQuestion.getSettings();
-        webSettings.setDefaultFontSize(20);
+        webSettings.setDefaultFontSize(Constants.WEBVIEW_FONT_SIZE);
         webSettings.setDefaultTextEncodingName("utf-8");
 
         btNext.setOnClickListener(new View.OnClickListener() {
@@ -553,7 +553,7 @@ public class QuestionActivity extends AppCompatActivity {
                         displayNextQuestion(); // this will start the next
                         // question in the queue
                     }
-                }, (long) 700);
+                }, Constants.PAUSE_DURATION);
         } else {
             // Only the wrong card is disabled, so the user can keep trying the others.
             crackedFlag = false;
