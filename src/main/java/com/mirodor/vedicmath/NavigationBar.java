@@ -59,9 +59,9 @@ public class NavigationBar implements Constants {
 		context = activity;
 
 		tvSettings = (TextView) activity.findViewById(R.id.settings);
-		vDivider = (View) activity.findViewById(R.id.divider);
+		vDivider = activity.findViewById(R.id.divider);
 		tvTopics = (TextView) activity.findViewById(R.id.topics);
-		vDivider2 = (View) activity.findViewById(R.id.divider2);
+		vDivider2 = activity.findViewById(R.id.divider2);
 		tvMode = (TextView) activity.findViewById(R.id.mode);
 		tvScoreLabel = (TextView) activity.findViewById(R.id.scoreLabel);
 		tvScore = (TextView) activity.findViewById(R.id.score);

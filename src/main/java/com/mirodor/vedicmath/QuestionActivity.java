@@ -496,7 +496,7 @@ public class QuestionActivity extends AppCompatActivity {
      */
     private void shuffleChoices(Question question) {
         // Store nonblank values in alOptions ArrayList
-        ArrayList alOptions = new ArrayList();
+        ArrayList<String> alOptions = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             String option = question.getChoice(i);
             if (!option.equals(""))
@@ -509,7 +509,7 @@ public class QuestionActivity extends AppCompatActivity {
         // store ArrayList Options back to question, blank choices at the end
         for (int i = 0; i < 4; i++) {
             if (i < alOptions.size())
-                question.setChoice(i, (String) alOptions.get(i));
+                question.setChoice(i, alOptions.get(i));
             else
                 question.setChoice(i, "");
         }

@@ -42,7 +42,7 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
     private ImageButton ibHelp;
     private ImageButton ibEmail;
     private AdView adView;
-    private android.support.v7.widget.Toolbar toolbar;
+    private Toolbar toolbar;
 
     FooterText footerText = new FooterText();
     DataStore dataStore = new DataStore();
@@ -81,7 +81,7 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
         ibEmail = (ImageButton) findViewById(R.id.ibEmail);
         adView = (AdView) findViewById(R.id.adView);
 
-        toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Settings");
         toolbar.setTitleTextColor(Color.parseColor(COLOR_DEFAULT));

@@ -112,14 +112,12 @@ public class Topic implements Constants {
      */
     public int questionAttemptedCount(){
         if(mode == MODE_EXAM) {
-            int mExamQuestionAttempted = mExamScore;
-            Log.e("mExamQuestionAttempted", String.valueOf(mExamQuestionAttempted));
-            return mExamQuestionAttempted;
+            Log.e("mExamQuestionAttempted", String.valueOf(mExamScore));
+            return mExamScore;
         }
         else {
-            int mPracticeQueAttempted = mPracticeScore;
-            Log.e("mPracticeQueAttempted", String.valueOf(mPracticeQueAttempted));
-            return mPracticeQueAttempted;
+            Log.e("mPracticeQueAttempted", String.valueOf(mPracticeScore));
+            return mPracticeScore;
         }
     }
 
