@@ -122,7 +122,7 @@ public final class DataStore implements Constants {
         else
             sharedPref = MyAppContext.getAppContext().getSharedPreferences(PRACTICE_SCORES_FILE, Context.MODE_PRIVATE);
 
-        int selectedTopicPosition = topicList.getSelectedTopicPositon();
+        int selectedTopicPosition = topicList.getSelectedTopicPosition();
         int score = sharedPref.getInt(topicList.get(selectedTopicPosition).getId(), 0);
 
         return topicList.get(selectedTopicPosition).setScore(score);

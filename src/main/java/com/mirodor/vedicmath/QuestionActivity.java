@@ -105,7 +105,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         this.setTitle(topicName);
 
-        topicList.setSelectedTopicPositon(topicPosition);
+        topicList.setSelectedTopicPosition(topicPosition);
         if (topicList.get(topicPosition).isFree()) {
             topicList.setTriedFreeTopic(true);
         }

@@ -47,11 +47,11 @@ class TopicList extends ArrayList<Topic>{
     /**
      * The position is stored as given, without a range check.
      */
-    public void setSelectedTopicPositon(int topicIndex){
+    public void setSelectedTopicPosition(int topicIndex){
         selectedTopicPosition = topicIndex;
     }
 
-    public int getSelectedTopicPositon(){
+    public int getSelectedTopicPosition(){
         return selectedTopicPosition;
     }
 
