@@ -13,8 +13,8 @@ public interface Constants {
     String APP_NAME_VALUE = "GrammarBasicLite";
 
     // Free or Paid
-    int XML_FILENAME = R.xml.free;
-    int FREE_XML_FILENAME = R.xml.vedicmath;
+    int XML_FILENAME = R.xml.vedicmath;
+    int FREE_XML_FILENAME = R.xml.free;
 
     /**
      * Link to app on Google Play

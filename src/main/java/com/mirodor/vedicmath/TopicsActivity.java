@@ -65,16 +65,16 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
 
         // vedicmath is read before free, and each read appends to topicList, so its topics come
         // first.
-        if (!freeXmlRead) {
+        if (!xmlRead) {
             parser = getResources().getXml(R.xml.vedicmath);
             getTopics(parser);
-            freeXmlRead = true;
+            xmlRead = true;
         }
 
-        if (!xmlRead) {
+        if (!freeXmlRead) {
             parser = getResources().getXml(R.xml.free);
             getTopics(parser);
-            xmlRead = true;
+            freeXmlRead = true;
         }
 
         Log.e("topicList", topicList.size() + "        " + topicList.toString());
