@@ -12,12 +12,9 @@ import java.util.List;
 public class PlayStore {
 	
 	/**
-	 * packageName is used as the whole URI, not just a package id; null falls back to the
-	 * developer page.
+	 * url is the whole URI, not just a package id; null falls back to the developer page.
 	 */
-	public static void openPlayStore(Context context, String packageName) {
-		
-		String url = packageName;
+	public static void openPlayStore(Context context, String url) {
 		
 		if(url == null) {
 			url = "market://developer?id=" + "Sample Developer";
