@@ -138,14 +138,14 @@ public class FinishActivity extends AppCompatActivity implements Constants {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main_menu, menu);
 
-        MenuItem item1 = menu.findItem(R.id.resetAllScore);
-        MenuItem item2 = menu.findItem(R.id.help);
-        MenuItem item3 = menu.findItem(R.id.email);
+        MenuItem resetAllScores = menu.findItem(R.id.resetAllScore);
+        MenuItem help = menu.findItem(R.id.help);
+        MenuItem email = menu.findItem(R.id.email);
 
         // Only the settings item stays visible on this screen.
-        item1.setVisible(false);
-        item2.setVisible(false);
-        item3.setVisible(false);
+        resetAllScores.setVisible(false);
+        help.setVisible(false);
+        email.setVisible(false);
         return true;
     }
 

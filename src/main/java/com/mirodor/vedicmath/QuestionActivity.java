@@ -69,7 +69,7 @@ public class QuestionActivity extends AppCompatActivity {
      * this string.
      */
     private String answerText = "";
-    private TextView tv_score;
+    private TextView tvScore;
     private int topicPosition = 0;
     private int topicScore = 0;
     private Question currentQuestion = new Question();
@@ -94,7 +94,7 @@ public class QuestionActivity extends AppCompatActivity {
         NavigationBar.getInstance().display(Constants.QUESTION_SCREEN, this);
 
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tv_score = (TextView) findViewById(R.id.tv_score);
+        tvScore = (TextView) findViewById(R.id.tv_score);
 
         Bundle bundle = getIntent().getExtras();
         topicName = bundle.getString(Constants.TOPIC_NAME);
@@ -171,7 +171,7 @@ public class QuestionActivity extends AppCompatActivity {
 
 
         topicScore = dataStore.getScore(topicList);
-        tv_score.setText(topicScore + "%");
+        tvScore.setText(topicScore + "%");
         isConnected = new NetworkConnection().isConnected(this);
 
         if ((pause || topicType.equals("G") || topicType.equals("I"))) {
@@ -337,7 +337,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     @SuppressLint("DefaultLocale")
-    public void displayQuestion(String topicTyp) {
+    public void displayQuestion(String topicType) {
 
         crackedFlag = !questionList.get(currentQuestionNumber).isMissed();
         // Example: with 10 questions at index 3, the left counter shows "3" (questions behind) and
@@ -355,7 +355,7 @@ public class QuestionActivity extends AppCompatActivity {
         // Read before displayChoices shuffles. Shuffling rewrites only indices 0 to 3, so index 4
         // keeps the answer.
         answerText = currentQuestion.getChoice(Constants.ANSWER); // hack to store Full Answer
-        if (topicTyp.equals("C") || topicTyp.equals("I")) {
+        if (topicType.equals("C") || topicType.equals("I")) {
             String questionNumber = currentQuestion.getQuestion();
             // The question text names an image. The part before the first '.' is lowercased and
             // prefixed with "i", so "Q12.x" becomes drawable "iq12". The text must contain a '.',
@@ -368,7 +368,7 @@ public class QuestionActivity extends AppCompatActivity {
             ivQuestion.setVisibility(ImageView.VISIBLE);
             ivQuestion.setImageResource(resourceId);
 
-        } else if (topicTyp.equals("W")) {
+        } else if (topicType.equals("W")) {
             this.ivQuestion.setVisibility(ImageView.GONE);
             this.tvQuestion.setVisibility(TextView.GONE);
             this.wvQuestion.setVisibility(WebView.VISIBLE);
@@ -399,7 +399,7 @@ public class QuestionActivity extends AppCompatActivity {
             cvChoice2.setVisibility(CardView.GONE);
             cvChoice3.setVisibility(CardView.GONE);
             cvChoice4.setVisibility(CardView.GONE);
-            tv_score.setVisibility(TextView.GONE);
+            tvScore.setVisibility(TextView.GONE);
         } else {
             // This mutates the Question itself, so revisiting a question shows its choices in a
             // new order. Solved-state colouring matches by text, not position.
@@ -566,7 +566,7 @@ public class QuestionActivity extends AppCompatActivity {
 
     private void updateScore() {
         int score = topicList.get(topicPosition).incrementScore();
-        tv_score.setText(score + "%");
+        tvScore.setText(score + "%");
     }
 
     /**

@@ -216,14 +216,14 @@ public class SettingsActivity extends AppCompatActivity implements Constants {
         getMenuInflater().inflate(R.menu.main_menu, menu);
 
         // Store the widgets in variables so that we can toggle them on and off.
-        MenuItem rset = menu.findItem(R.id.resetAllScore);
-        MenuItem settingsBar = menu.findItem(R.id.settings);
+        MenuItem resetAllScores = menu.findItem(R.id.resetAllScore);
+        MenuItem settings = menu.findItem(R.id.settings);
 
         //Hide the respective menu option
-        rset.setVisible(false);
+        resetAllScores.setVisible(false);
         // Reset-all and settings are hidden on this screen, so their branches in
         // onOptionsItemSelected only invalidate the menu.
-        settingsBar.setVisible(false);
+        settings.setVisible(false);
         return true;
     }
 

@@ -22,13 +22,13 @@ public class SplashActivity extends AppCompatActivity {
 
         SharedPreferences userPrefs = MyAppContext.getAppContext()
                 .getSharedPreferences(Constants.USER_SETTINGS_FILE, Context.MODE_PRIVATE);
-        String yName = userPrefs.getString(Constants.USER_NAME_SETTING, String.valueOf(MyAppContext.getAppContext()
+        String userName = userPrefs.getString(Constants.USER_NAME_SETTING, String.valueOf(MyAppContext.getAppContext()
                 .getResources().getText(R.string.user_name_hint)));
-        Log.e("yName", yName);
+        Log.e("yName", userName);
 
         // When no name is stored, the hint text is the default. "Your Name" in any case and an
         // empty string both count as not set.
-        if (yName.equalsIgnoreCase("Your Name") || yName.isEmpty()) {
+        if (userName.equalsIgnoreCase("Your Name") || userName.isEmpty()) {
             Intent settingsIntent = new Intent(this, SettingsActivity.class);
             this.startActivity(settingsIntent);
             this.finish();

@@ -44,12 +44,12 @@ public class Topic implements Constants {
         mName = name;
     }
 
-    public void setId(String Id){
-        mId = Id;
+    public void setId(String id){
+        mId = id;
     }
 
-    public void setType(String Type){
-        mType = Type;
+    public void setType(String type){
+        mType = type;
     }
 
     public void setFree(boolean free){ mFree = free;}
@@ -70,8 +70,8 @@ public class Topic implements Constants {
         }
     }
 
-    public void setQuestionCount(int Count){
-        mQuestionCount = Count;
+    public void setQuestionCount(int count){
+        mQuestionCount = count;
     }
 
     public String getName(){

@@ -58,8 +58,8 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
 
         topicList = new TopicList();
         topicListView = (ListView) findViewById(R.id.list);
-        NetworkConnection internetPresent = new NetworkConnection();
-        internetPresent.isConnected(this);
+        NetworkConnection connection = new NetworkConnection();
+        connection.isConnected(this);
 
         ProgressBar pBar = (ProgressBar) findViewById(R.id.progressBar);
 
@@ -79,12 +79,12 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
 
         Log.e("topicList", topicList.size() + "        " + topicList.toString());
         topicList = dataStore.getAllScores(topicList);
-        for (Topic scores : topicList) {
-            Log.e("Topic ", "getName " + scores.getName());
-            Log.e("Topic ", "getId " + scores.getId());
-            Log.e("Topic ", "getPercent " + scores.getPercent());
-            Log.e("Topic ", "getScore " + scores.getScore());
-            Log.e("Topic ", "getType " + scores.getType());
+        for (Topic topic : topicList) {
+            Log.e("Topic ", "getName " + topic.getName());
+            Log.e("Topic ", "getId " + topic.getId());
+            Log.e("Topic ", "getPercent " + topic.getPercent());
+            Log.e("Topic ", "getScore " + topic.getScore());
+            Log.e("Topic ", "getType " + topic.getType());
         }
 
         displayTopics();
@@ -302,21 +302,21 @@ public class TopicsActivity extends AppCompatActivity implements Constants {
             questionNestingLevelNew = parser.getDepth();
         }
 
-        for (Topic scores : topicList) {
-            Log.e("Topic ", "getName " + scores.getName());
-            Log.e("Topic ", "getId " + scores.getId());
-            Log.e("Topic ", "getPercent " + scores.getPercent());
-            Log.e("Topic ", "getScore " + scores.getScore());
-            Log.e("Topic ", "getType " + scores.getType());
+        for (Topic topic : topicList) {
+            Log.e("Topic ", "getName " + topic.getName());
+            Log.e("Topic ", "getId " + topic.getId());
+            Log.e("Topic ", "getPercent " + topic.getPercent());
+            Log.e("Topic ", "getScore " + topic.getScore());
+            Log.e("Topic ", "getType " + topic.getType());
         }
 
         topicList = dataStore.getAllScores(topicList);
-        for (Topic scores : topicList) {
-            Log.e("Topic ", "getName " + scores.getName());
-            Log.e("Topic ", "getId " + scores.getId());
-            Log.e("Topic ", "getPercent " + scores.getPercent());
-            Log.e("Topic ", "getScore " + scores.getScore());
-            Log.e("Topic ", "getType " + scores.getType());
+        for (Topic topic : topicList) {
+            Log.e("Topic ", "getName " + topic.getName());
+            Log.e("Topic ", "getId " + topic.getId());
+            Log.e("Topic ", "getPercent " + topic.getPercent());
+            Log.e("Topic ", "getScore " + topic.getScore());
+            Log.e("Topic ", "getType " + topic.getType());
         }
     }
 
